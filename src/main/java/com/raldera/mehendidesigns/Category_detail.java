@@ -96,15 +96,6 @@ public class Category_detail extends Activity {
         deviceid = md5(Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID)).toUpperCase();
 
-        // Neither task clears the lists, so every run appends its rows to what is already there.
-        if (ids != null) {
-            new callwebservice().execute();
-        }
-
-        if (mah != null) {
-            new callwebservicesearch().execute();
-
-        }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The swipe hint is shown only while "following" is unset. commit() writes the flag
         // synchronously before onCreate continues.
@@ -136,7 +127,14 @@ public class Category_detail extends Activity {
     }
     @Override
     protected void onResume() {
-        // This runs on every resume, including the one that directly follows onCreate.
+        // This runs on every resume, including the one that directly follows onCreate. Both tasks
+        // append their rows, so the lists are emptied before they load again.
+        ListData.clear();
+        posted_by.clear();
+        liker.clear();
+        liked.clear();
+        img1.clear();
+        cid.clear();
         if (ids != null) {
             new callwebservice().execute();
         }

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -263,10 +262,8 @@ String status,postid;
         protected String doInBackground(String... args) {
             String resUrl = contex.getResources().getString(
                     R.string.Category);
-            TelephonyManager manager = (TelephonyManager) contex.getSystemService(Context.TELEPHONY_SERVICE);
-            // This user value is the telephony device ID, which needs READ_PHONE_STATE. It differs
-            // from the hashed ANDROID_ID sent when the rows were loaded.
-            deviceid = String.valueOf(manager.getDeviceId());
+            // The same user as the loads that marked the rows as liked: the hashed ANDROID_ID.
+            deviceid = Category_detail.deviceid;
             ArrayList<param> param = new ArrayList<param>();
             param.add(new param("action", status));
             param.add(new param("user", deviceid));

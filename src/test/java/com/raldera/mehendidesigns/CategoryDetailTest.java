@@ -16,8 +16,6 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,7 +71,7 @@ public class CategoryDetailTest {
         Category_detail detail = open("ID1", "1");
         assertEquals(Category_detail.PERMISSION_ALL, shadowOf(detail).getLastRequestedPermission().requestCode);
         assertFalse(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
-        assertEquals(Set.of("Bridal Full Hand", "Bridal Feet", "Arabic Bridal Back Hand"), new HashSet<>(titles(detail)));
+        assertEquals(List.of("Bridal Full Hand", "Bridal Feet", "Arabic Bridal Back Hand"), titles(detail));
         View card = card(detail, 0);
         assertEquals(List.of("Bridal Full Hand", "Asha", "12"), List.of(text(card, R.id.list_item_title),
                 text(card, R.id.posted_by), text(card, R.id.like_title)));
@@ -86,12 +85,26 @@ public class CategoryDetailTest {
 
     @Test
     public void titleShowsTheDesignsThatMatchIt() {
-        assertEquals(Set.of("Arabic Bridal Back Hand", "Arabic Flower"), new HashSet<>(titles(open("title", "arabic"))));
+        assertEquals(List.of("Arabic Bridal Back Hand", "Arabic Flower"), titles(open("title", "arabic")));
+    }
+
+    @Test
+    public void bothLoadsShowEachDesignOnceAlsoAfterAResume() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Category_detail.class)
+                .putExtra("ID1", "2").putExtra("title", "bridal");
+        ActivityController<Category_detail> screen = Robolectric.buildActivity(Category_detail.class, intent).setup();
+        TestSupport.finishTasks();
+        List<String> designs = List.of("Simple Finger", "Arabic Flower", "Simple Round Tikki",
+                "Bridal Full Hand", "Bridal Feet", "Arabic Bridal Back Hand");
+        assertEquals(designs, titles(screen.get()));
+
+        screen.pause().resume();
+        TestSupport.finishTasks();
+        assertEquals(designs, titles(screen.get()));
     }
 
     @Test
     public void likeTwiceRaisesThenRestoresTheCountAndFlipsTheIcon() {
-        TestSupport.grantPermissions();
         View card = card(open("ID1", "2"), 0);
         int likes = Integer.parseInt(text(card, R.id.like_title));
         assertEquals(R.mipmap.unlike, icon(card, R.id.like));
@@ -105,6 +118,18 @@ public class CategoryDetailTest {
         TestSupport.finishTasks();
         assertEquals(String.valueOf(likes), text(card, R.id.like_title));
         assertEquals(R.mipmap.unlike, icon(card, R.id.like));
+    }
+
+    @Test
+    public void aLikeIsShownWhenTheScreenIsOpenedAgain() {
+        View card = card(open("ID1", "2"), 1);
+        int likes = Integer.parseInt(text(card, R.id.like_title));
+        card.findViewById(R.id.like).performClick();
+        TestSupport.finishTasks();
+
+        View again = card(open("ID1", "2"), 1);
+        assertEquals(String.valueOf(likes + 1), text(again, R.id.like_title));
+        assertEquals(R.mipmap.like, icon(again, R.id.like));
     }
 
     @Test
