@@ -242,7 +242,7 @@ public class Category_detail extends Activity {
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
             // Only "error" skips binding. Every successful run installs a new adapter over the
-            // accumulated lists.
+            // lists, which hold the rows of every load since the last resume.
             if (!result.equals("error")) {
                 try {
                     foldableListLayout.setAdapter(new Category_detailAdapter(Category_detail.this, img1, ListData, posted_by, liker, cid,liked));
