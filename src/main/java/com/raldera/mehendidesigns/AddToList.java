@@ -223,7 +223,8 @@ public class AddToList extends AppCompatActivity {
 				// A missing "data" key or any request failure makes the task return "error".
 				JSONArray ja = json.getJSONArray("data");
 				Log.e("mn13", ja.toString());
-				// Only the last entry's title is kept; an empty array leaves mehendi unchanged.
+				// Only the last entry's title is kept; an empty array leaves mehendi null.
+				mehendi = null;
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject c = ja.getJSONObject(i);
 					mehendi = c.getString("title");
@@ -245,7 +246,7 @@ public class AddToList extends AppCompatActivity {
 
 			} else {
 				seahid = mehendi;
-				// seahid is null only while no search has ever set mehendi.
+				// seahid is null when this search found no design.
 				if (seahid != null) {
 					Intent i = new Intent(AddToList.this, Category_detail.class);
 
@@ -275,6 +276,12 @@ public class AddToList extends AppCompatActivity {
 
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
 	}
 
 	@Override

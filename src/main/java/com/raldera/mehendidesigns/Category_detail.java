@@ -128,13 +128,13 @@ public class Category_detail extends Activity {
     @Override
     protected void onResume() {
         // This runs on every resume, including the one that directly follows onCreate. Both tasks
-        // append their rows, so the lists are emptied before they load again.
-        ListData.clear();
-        posted_by.clear();
-        liker.clear();
-        liked.clear();
-        img1.clear();
-        cid.clear();
+        // append their rows, so they load into new lists, leaving the shown adapter's lists alone.
+        ListData = new ArrayList<String>();
+        posted_by = new ArrayList<String>();
+        liker = new ArrayList<String>();
+        liked = new ArrayList<String>();
+        img1 = new ArrayList<String>();
+        cid = new ArrayList<String>();
         if (ids != null) {
             new callwebservice().execute();
         }
@@ -223,10 +223,9 @@ public class Category_detail extends Activity {
                         liked.add("No");
 
                     String first;
-                    // An empty title makes substring throw, which turns the whole load into
-                    // "error". The capitalised value is only logged.
-                    first = topic.substring(0, 1).toUpperCase();
-                    String rest = topic.substring(1);
+                    // The capitalised value is only logged; an empty title logs "".
+                    first = topic.substring(0, Math.min(1, topic.length())).toUpperCase();
+                    String rest = topic.substring(Math.min(1, topic.length()));
                     first = first + rest;
                     Log.e("mm", first);
                 }
@@ -315,7 +314,7 @@ public class Category_detail extends Activity {
                 return "valid";
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.d("mn13 exeption", e.getMessage().toString());
+                Log.d("mn13 exeption", "" + e.getMessage());
                 return "error";
             }
         }

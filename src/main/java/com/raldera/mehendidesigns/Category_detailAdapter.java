@@ -164,8 +164,9 @@ public class Category_detailAdapter extends BaseAdapter {
 
         Log.d("position123", "" + position);
         // Favourites are keyed by title in the local "names" database, so rows with equal titles
-        // share one favourite state.
-        db=contex.openOrCreateDatabase("names", Context.MODE_PRIVATE, null);
+        // share one favourite state. One handle serves every row.
+        if (db == null)
+            db=contex.openOrCreateDatabase("names", Context.MODE_PRIVATE, null);
         Cursor c=db.rawQuery("Select namef from Mehendifav where namef=?", new String[]{list.get(position)});
         if(c.moveToNext()){
             add_list.setImageResource(R.mipmap.fav_2);
@@ -197,6 +198,7 @@ public class Category_detailAdapter extends BaseAdapter {
                     Toast.makeText(contex, list.get(position)+" is added as Favourite", Toast.LENGTH_SHORT).show();
                     like1.setImageResource(R.mipmap.fav_2);
                 }
+                c.close();
             }
         });
         // A double tap hides the row's labels and buttons when the image is not zoomed and shows
@@ -295,6 +297,7 @@ String status,postid;
                 Log.d("je56", no_oflikes);
                     Log.d("he34 like1", no_oflikes);
                     liker.setText(no_oflikes);
+                    likers.set((int) liker.getTag(), no_oflikes);
 
             }
         }

@@ -215,8 +215,11 @@ public class Search extends AppCompatActivity {
 			@Override
 			public void onClick(View clickedView) {
 				se_name = name.getText().toString();
-				// Results of the previous search are dropped before the input is checked.
+				// Results of the previous search are dropped before the input is checked, and the
+				// list shown is told so.
 				ListData.clear();
+				if (list.getAdapter() != null)
+					((SerachAdapter) list.getAdapter()).notifyDataSetChanged();
 				if (se_name.length() == 0) {
 					name.setError("Name Cannot be Blank");
 					Toast.makeText(Search.this, "Name Cannot be Blank",
@@ -247,10 +250,10 @@ public class Search extends AppCompatActivity {
 	private void showAlertDialog(final Search activity, String title,
 			String msg, boolean status) {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-		alertDialog.setTitle("No Internet Connection");
+		alertDialog.setTitle(title);
 		// The positive button finishes the given activity. setCancelable(false) stops back or an
 		// outside touch from dismissing the dialog.
-		alertDialog.setMessage("Click yes to exit!").setCancelable(false)
+		alertDialog.setMessage(msg).setCancelable(false)
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
@@ -270,6 +273,8 @@ public class Search extends AppCompatActivity {
 	class callwebservice extends AsyncTask<String, Void, String> {
 
 		ProgressDialog progressDialog;
+		// This search's titles, handed to ListData on the UI thread.
+		ArrayList<String> titles = new ArrayList<String>();
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -299,9 +304,8 @@ public class Search extends AppCompatActivity {
 
 					String brndname = psnameobj.getString("title");
 
-					// Titles are appended in server order. If a later entry throws, the earlier
-					// titles stay in ListData.
-					ListData.add(brndname);
+					// Titles are appended in server order. If a later entry throws, none is shown.
+					titles.add(brndname);
 
 				}
 			} catch (Exception e) {
@@ -321,7 +325,7 @@ public class Search extends AppCompatActivity {
 				Toast.makeText(Search.this, "No Data Found", Toast.LENGTH_LONG)
 						.show();
 			} else {
-
+				ListData = titles;
 				SerachAdapter searchadapter = new SerachAdapter(Search.this,
 						ListData);
 				list.setAdapter(searchadapter);

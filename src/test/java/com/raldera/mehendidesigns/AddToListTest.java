@@ -74,13 +74,20 @@ public class AddToListTest {
         assertNull(shadowOf(favourites).getNextStartedActivity());
     }
 
+    /** A favourite that no design has any more is told, and does not open the one before it. */
     @Test
     public void aFavouriteOpensItsDesigns() {
-        AddToList favourites = open("Bridal Feet");
-        shadowOf((ListView) favourites.findViewById(R.id.AddToList)).performItemClick(0);
+        AddToList favourites = open("Bridal Feet", "Peacock");
+        ListView list = favourites.findViewById(R.id.AddToList);
+        shadowOf(list).performItemClick(0);
         TestSupport.finishTasks();
         Intent started = shadowOf(favourites).getNextStartedActivity();
         assertEquals(Category_detail.class.getName(), started.getComponent().getClassName());
         assertEquals("Bridal Feet", started.getStringExtra("title"));
+
+        shadowOf(list).performItemClick(1);
+        TestSupport.finishTasks();
+        assertNull(shadowOf(favourites).getNextStartedActivity());
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
     }
 }

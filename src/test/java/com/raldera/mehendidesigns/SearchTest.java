@@ -90,6 +90,20 @@ public class SearchTest {
         assertNull(((ListView) search.findViewById(R.id.listView1)).getAdapter());
     }
 
+    /** A new search drops the titles shown, even when the name is blank or search is tapped twice. */
+    @Test
+    public void aNewSearchReplacesTheTitlesShown() {
+        Search search = searchFor("bridal");
+        ListView list = search.findViewById(R.id.listView1);
+        searchFor(search, "");
+        assertEquals(0, list.getCount());
+
+        ((EditText) search.findViewById(R.id.name_search)).setText("arabic");
+        search.findViewById(R.id.search).performClick();
+        searchFor(search, "arabic");
+        assertEquals(List.of("Arabic Bridal Back Hand", "Arabic Flower"), items(list.getAdapter()));
+    }
+
     @Test
     public void noNetworkShowsTheDialog() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
