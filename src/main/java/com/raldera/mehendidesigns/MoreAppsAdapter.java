@@ -25,6 +25,7 @@ public class MoreAppsAdapter extends BaseAdapter {
     public MoreAppsAdapter(Context contex, ArrayList<MoreAppsModel> apps) {
         this.contex = contex;
         this.apps = apps;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(contex));
     }
 
     public int getCount() {
@@ -43,9 +44,7 @@ public class MoreAppsAdapter extends BaseAdapter {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(contex).inflate(R.layout.moreapps_item, parent, false);
         final MoreAppsModel app = apps.get(position);
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.init(ImageLoaderConfiguration.createDefault(contex));
-        imageLoader.displayImage(app.getImage(), (ImageView) view.findViewById(R.id.app_image));
+        ImageLoader.getInstance().displayImage(app.getImage(), (ImageView) view.findViewById(R.id.app_image));
         ((TextView) view.findViewById(R.id.app_title)).setText(app.getTitle());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
