@@ -35,7 +35,7 @@ public class AddToListTest {
         return Robolectric.buildActivity(AddToList.class).setup().get();
     }
 
-    /** With jobs 15 and 16: the screen view is sent and the banner asked for. */
+    /** Also: the screen view is sent and the banner asked for. */
     @Test
     public void listsTheSavedFavourites() {
         AddToList favourites = open("Bridal Feet", "Arabic Flower");

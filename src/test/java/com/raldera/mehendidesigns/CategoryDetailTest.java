@@ -65,7 +65,7 @@ public class CategoryDetailTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.overlay) != null).count();
     }
 
-    /** With jobs 16 and 17: the interstitial is asked for, and the permissions when not granted. */
+    /** Also: the interstitial is asked for, and the permissions when not granted. */
     @Test
     public void categoryShowsItsDesignsAsCardsAndTheSwipeHintOnce() throws InterruptedException {
         Category_detail detail = open("ID1", "1");

@@ -35,7 +35,7 @@ public class SearchTest {
         TestSupport.setUpDevice();
     }
 
-    /** With jobs 15 to 17: the screen view is sent, the banner asked for, the permissions too. */
+    /** Also: the screen view is sent, the banner asked for, the permissions too. */
     @Test
     public void launcherStartsSearchWithItsViews() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
