@@ -29,7 +29,7 @@ public class AboutUs2 extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle("About Us");
 		getSupportActionBar().setIcon(R.drawable.ic_arrow_back);
-		Year = (TextView) findViewById(R.id.year);
+		Year = findViewById(R.id.year);
 		Date today = Calendar.getInstance().getTime();
 
 		// Stays empty if the package lookup fails, so the label then reads just "Version ".
@@ -49,7 +49,7 @@ public class AboutUs2 extends AppCompatActivity {
 		// year.
 		String yy = fahrenheitDate.split("-")[2];
 		Year.setText(" " + yy);
-		version = (TextView) findViewById(R.id.version);
+		version = findViewById(R.id.version);
 		version.setText("Version " + v);
 	}
 

@@ -104,7 +104,7 @@ public class AddToList extends AppCompatActivity {
 	}
 
 	private void ad_configuration() {
-		mAdView = (AdView) findViewById(R.id.ad_view);
+		mAdView = findViewById(R.id.ad_view);
 		// "TEST" loads ads with test devices, "ON" loads normal ads, and any other value loads no
 		// ad.
 		if (getString(R.string.adtype).equals("TEST")) {
@@ -125,10 +125,10 @@ public class AddToList extends AppCompatActivity {
 
 	public void bindcontrol() {
 
-		AddToList_2 = (ListView) findViewById(R.id.AddToList);
-		clear = (Button) findViewById(R.id.clear);
-		whatsapp = (Button) findViewById(R.id.whatsapp);
-		empty_addtolist = (TextView) findViewById(R.id.empty_addtolist);
+		AddToList_2 = findViewById(R.id.AddToList);
+		clear = findViewById(R.id.clear);
+		whatsapp = findViewById(R.id.whatsapp);
+		empty_addtolist = findViewById(R.id.empty_addtolist);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setIcon(R.drawable.ic_arrow_back);
@@ -140,7 +140,7 @@ public class AddToList extends AppCompatActivity {
 		AddToList_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {								se_name = fav.get(position).toString();
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {								se_name = fav.get(position);
 
 				// Each click starts a new task, which reads se_name when it runs in the
 				// background.

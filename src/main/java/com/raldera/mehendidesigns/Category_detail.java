@@ -81,10 +81,10 @@ public class Category_detail extends Activity {
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         }
         adInterstitialAd_config();
-        foldableListLayout = (FoldableListLayout) findViewById(R.id.foldable_list);
+        foldableListLayout = findViewById(R.id.foldable_list);
         listTouchInterceptor = findViewById(R.id.touch_interceptor_view);//interceptor
         listTouchInterceptor.setClickable(false);
-        detailsLayout = (LinearLayout) findViewById(R.id.details_layout);
+        detailsLayout = findViewById(R.id.details_layout);
         detailsLayout.setVisibility(View.INVISIBLE);
         b = getIntent().getExtras();
         if (b != null) {
@@ -113,8 +113,8 @@ public class Category_detail extends Activity {
     private void showOverLay() {
         final Dialog dialog = new Dialog(this,android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.overlay_swipe);
-        LinearLayout overlay = (LinearLayout) dialog.findViewById(R.id.overlay);
-        ImageView hand = (ImageView) dialog.findViewById(R.id.hand);
+        LinearLayout overlay = dialog.findViewById(R.id.overlay);
+        ImageView hand = dialog.findViewById(R.id.hand);
         Animation translation = AnimationUtils.loadAnimation(Category_detail.this, R.anim.translation);
         hand.startAnimation(translation);
         overlay.setOnClickListener(new View.OnClickListener() {

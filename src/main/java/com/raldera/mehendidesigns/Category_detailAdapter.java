@@ -106,12 +106,12 @@ public class Category_detailAdapter extends BaseAdapter {
                 (Context.LAYOUT_INFLATER_SERVICE);
 
         View view = layoutInflater.inflate(R.layout.list_item2, parent, false);
-        final  ImageView add_list = (ImageView) view.findViewById(R.id.add_list);
-        holder.like = (ImageView) view.findViewById(R.id.like);
-        holder.posted_by = (TextView) view.findViewById(R.id.posted_by);
-        holder.textView = (TextView) view.findViewById(R.id.list_item_title);
-        holder.imageView = (TouchImageView) view.findViewById(R.id.list_item_image);
-        holder.liker = (TextView) view.findViewById(R.id.like_title);
+        final  ImageView add_list = view.findViewById(R.id.add_list);
+        holder.like = view.findViewById(R.id.like);
+        holder.posted_by = view.findViewById(R.id.posted_by);
+        holder.textView = view.findViewById(R.id.list_item_title);
+        holder.imageView = view.findViewById(R.id.list_item_image);
+        holder.liker = view.findViewById(R.id.like_title);
         view.setTag(holder);
         imageUri = img1.get(position);
         ImageLoader imageLoader = ImageLoader.getInstance();
@@ -122,7 +122,7 @@ public class Category_detailAdapter extends BaseAdapter {
         holder.liker.setText(likers.get(position));
          // Throws NumberFormatException if "likes" is not a plain integer.
          count = Integer.parseInt(likers.get(position));
-        postid = cid.get(position).toString();
+        postid = cid.get(position);
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,7 +130,7 @@ public class Category_detailAdapter extends BaseAdapter {
             }
         });
         Log.d("ko", postid);
-        li = liked.get(position).toString();
+        li = liked.get(position);
         Log.d("posted_by", post.toString());
         if (liked.get(position).equals("Yes"))
             holder.like.setImageResource(R.mipmap.like);
@@ -152,12 +152,12 @@ public class Category_detailAdapter extends BaseAdapter {
                 if (liked.get(position).equals("Yes")) {
                         like1.setImageResource(R.mipmap.unlike);
                         liked.set(position, "No");
-                        new callwebservicelike("userunlikes",cid.get(position).toString(),like3).execute();
+                        new callwebservicelike("userunlikes",cid.get(position),like3).execute();
                     }
                 else {
                         like1.setImageResource(R.mipmap.like);
                         liked.set(position, "Yes");
-                        new callwebservicelike("userlikes",cid.get(position).toString(),like3).execute();
+                        new callwebservicelike("userlikes",cid.get(position),like3).execute();
                     }
             }
         });

@@ -27,7 +27,7 @@ public class MoreApps2 extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("More From Us");
         getSupportActionBar().setIcon(R.drawable.ic_arrow_back);
-        listview = (ListView)findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         new callwebservice().execute();
     }
 

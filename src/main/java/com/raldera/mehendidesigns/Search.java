@@ -139,10 +139,10 @@ public class Search extends AppCompatActivity {
 
 
 	public void bindcontrol() {
-		name = (EditText) findViewById(R.id.name_search);
-		search = (Button) findViewById(R.id.search);
+		name = findViewById(R.id.name_search);
+		search = findViewById(R.id.search);
 
-		list = (ListView) findViewById(R.id.listView1);
+		list = findViewById(R.id.listView1);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setIcon(R.drawable.ic_arrow_back);
@@ -157,7 +157,7 @@ public class Search extends AppCompatActivity {
 	}
 
 	private void ad_configuration() {
-		mAdView = (AdView) findViewById(R.id.ad_view);
+		mAdView = findViewById(R.id.ad_view);
 		// "TEST" loads ads with test devices, "ON" loads normal ads, and any other value loads no
 		// ad.
 		if(getString(R.string.adtype).equals("TEST")) {

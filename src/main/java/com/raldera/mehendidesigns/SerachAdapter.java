@@ -53,7 +53,7 @@ public class SerachAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) contex
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.serachadapter, parent, false);
-		holder.textView = (TextView) view.findViewById(R.id.textView2);
+		holder.textView = view.findViewById(R.id.textView2);
 
 		view.setTag(holder);
 
