@@ -36,7 +36,6 @@ public class AboutUs2 extends AppCompatActivity {
 		String v = "";
 		try {
 			PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
-			int verCode = pInfo.versionCode;
 			v = pInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 

@@ -212,12 +212,8 @@ public class AddToList extends AppCompatActivity {
 
 			ArrayList<param> params = new ArrayList<param>();
 
-			param p2 = new param("action", "search");
-			params.add(p2);
-
-
-			param p3 = new param("title", se_name);
-			params.add(p3);
+			params.add(new param("action", "search"));
+			params.add(new param("title", se_name));
 			try {
 				JSONObject json = new geturl().makeHttpRequestpost(search_url, params);
 				// A missing "data" key or any request failure makes the task return "error".

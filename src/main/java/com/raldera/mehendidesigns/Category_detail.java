@@ -246,8 +246,7 @@ public class Category_detail extends Activity {
                 try {
                     foldableListLayout.setAdapter(new Category_detailAdapter(Category_detail.this, img1, ListData, posted_by, liker, cid,liked));
                 } catch (Exception e) {
-                    String s = e.toString();
-                    Log.e("msgsdsfdsdsd", s);
+                    Log.e("msgsdsfdsdsd", e.toString());
                 }
 
             }

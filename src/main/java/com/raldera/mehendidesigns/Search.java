@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -148,12 +147,8 @@ public class Search extends AppCompatActivity {
 		getSupportActionBar().setIcon(R.drawable.ic_arrow_back);
 		getSupportActionBar().setTitle("Search Designs");
 
-		TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		String androidId = Settings.Secure.getString(getContentResolver(),	Settings.Secure.ANDROID_ID);
 		// Uppercase 32-character MD5 of ANDROID_ID, sent as "user" with each search.
-		androidId = md5(androidId).toUpperCase();
-
-		deviceid = androidId;
+		deviceid = md5(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
 	}
 
 	private void ad_configuration() {
@@ -199,7 +194,6 @@ public class Search extends AppCompatActivity {
 				// title is passed on as "title".
 				seahid = ListData.get(position);
 				if (seahid != null) {
-					Search model = Search.this;
 					Intent newintent = new Intent(Search.this,
 							Category_detail.class);
 					newintent.putExtra("title", ListData.get(position));
@@ -261,8 +255,7 @@ public class Search extends AppCompatActivity {
 					}
 				});
 
-		AlertDialog Asd = alertDialog.create();
-		Asd.show();
+		alertDialog.create().show();
 
 	}
 
