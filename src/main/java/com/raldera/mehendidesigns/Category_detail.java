@@ -46,7 +46,7 @@ public class Category_detail extends Activity {
     private View detailsLayout;
     Bundle b;
     String ids;
-    String mah;
+    String title;
     ImageView like;
     /**
      * These six lists are parallel: index i in each one holds one row of the server's "data"
@@ -89,7 +89,7 @@ public class Category_detail extends Activity {
         b = getIntent().getExtras();
         if (b != null) {
             ids = b.getString("ID1");
-            mah = b.getString("title");
+            title = b.getString("title");
         }
         // Uppercase hex MD5 of ANDROID_ID: 16 digest bytes give 32 characters. It is sent as
         // "user", and each row's "user" is compared with it to mark rows as liked.
@@ -139,7 +139,7 @@ public class Category_detail extends Activity {
             new callwebservice().execute();
         }
 
-        if (mah != null) {
+        if (title != null) {
             new callwebservicesearch().execute();
 
         }
@@ -207,17 +207,17 @@ public class Category_detail extends Activity {
                     String iid = object.getString("id");
                     String topic = object.getString("title");
                     String image = object.getString("img");
-                    String like = object.getString("likes");
-                    String like1 = object.getString("user");
-                    String like2 = object.getString("posted_by");
+                    String likes = object.getString("likes");
+                    String user = object.getString("user");
+                    String postedBy = object.getString("posted_by");
 
                     ListData.add(topic);
                     img1.add(image);
                     cid.add(iid);
-                    liker.add(like);
-                    posted_by.add(like2);
+                    liker.add(likes);
+                    posted_by.add(postedBy);
                     // The adapter compares against exactly "Yes" and "No".
-                    if (like1.equals(deviceid))
+                    if (user.equals(deviceid))
                         liked.add("Yes");
                     else
                         liked.add("No");
@@ -284,7 +284,7 @@ public class Category_detail extends Activity {
             String resUrl = getString(R.string.Category);
             ArrayList<param> param = new ArrayList<param>();
             param.add(new param("action", "search"));
-            param.add(new param("title", mah));
+            param.add(new param("title", title));
             param.add(new param("user", deviceid));
 
             try {
@@ -295,17 +295,17 @@ public class Category_detail extends Activity {
                     JSONObject object = Jarray.getJSONObject(i);
                     String topic = object.getString("title");
                     String iid = object.getString("id");
-                    String like2 = object.getString("posted_by");
-                    String like = object.getString("likes");
-                    String like1 = object.getString("user");
+                    String postedBy = object.getString("posted_by");
+                    String likes = object.getString("likes");
+                    String user = object.getString("user");
                     String image = object.getString("img");
                     ListData.add(topic);
                     img1.add(image);
-                    liker.add(like);
-                    posted_by.add(like2);
+                    liker.add(likes);
+                    posted_by.add(postedBy);
                     cid.add(iid);
-                    Log.d("nik",mah+"hgj"+cid);
-                    if (like1.equals(deviceid))
+                    Log.d("nik",title+"hgj"+cid);
+                    if (user.equals(deviceid))
                         liked.add("Yes");
                     else
                         liked.add("No");

@@ -47,11 +47,11 @@ public class Category_detailAdapter extends BaseAdapter {
      * Holds references to the caller's lists, not copies. Like toggles write into the same liked
      * list the activity filled.
      */
-    public Category_detailAdapter(Category_detail contex, ArrayList<String> img1, ArrayList<String> result, ArrayList<String> result1, ArrayList<String> liker, ArrayList<String> id,ArrayList<String> liked) {
+    public Category_detailAdapter(Category_detail contex, ArrayList<String> img1, ArrayList<String> titles, ArrayList<String> postedBy, ArrayList<String> liker, ArrayList<String> id,ArrayList<String> liked) {
         this.contex = contex;
-        this.list = result;
+        this.list = titles;
         this.img1 = img1;
-        this.post = result1;
+        this.post = postedBy;
         this.cid = id;
         this.liked=liked;
         this.likers = liker;
@@ -69,16 +69,16 @@ public class Category_detailAdapter extends BaseAdapter {
 
     Bundle b;
     String ids;
-    String mah;
+    String title;
 
     /**
-     * Re-reads the intent extras into b, ids and mah on every call.
+     * Re-reads the intent extras into b, ids and title on every call.
      */
     public Category_detail getContex() {
         b = contex.getIntent().getExtras();
         if (b != null) {
             ids = b.getString("ID1");
-            mah = b.getString("title");
+            title = b.getString("title");
         }
 
 
@@ -144,20 +144,20 @@ public class Category_detailAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View button) {
-                TextView like3 = ((TextView) button.getTag());
-                int position = ((int) like3.getTag());
-                ImageView like1 = (ImageView) button;
+                TextView likeCount = ((TextView) button.getTag());
+                int position = ((int) likeCount.getTag());
+                ImageView likeButton = (ImageView) button;
                 // The icon and the local flag flip before the server answers. The count text
                 // changes only when the request succeeds.
                 if (liked.get(position).equals("Yes")) {
-                        like1.setImageResource(R.mipmap.unlike);
+                        likeButton.setImageResource(R.mipmap.unlike);
                         liked.set(position, "No");
-                        new callwebservicelike("userunlikes",cid.get(position),like3).execute();
+                        new callwebservicelike("userunlikes",cid.get(position),likeCount).execute();
                     }
                 else {
-                        like1.setImageResource(R.mipmap.like);
+                        likeButton.setImageResource(R.mipmap.like);
                         liked.set(position, "Yes");
-                        new callwebservicelike("userlikes",cid.get(position),like3).execute();
+                        new callwebservicelike("userlikes",cid.get(position),likeCount).execute();
                     }
             }
         });
@@ -181,7 +181,7 @@ public class Category_detailAdapter extends BaseAdapter {
             @Override
             public void onClick(View button) {
                 int position = ((int) button.getTag());
-                ImageView like1 = (ImageView) button;
+                ImageView favButton = (ImageView) button;
                 // The database is queried again on click instead of trusting the icon, because
                 // another row with the same title may have changed the entry.
                 Cursor c=db.rawQuery("Select namef from Mehendifav where namef=?", new String[]{list.get(position)});
@@ -189,14 +189,14 @@ public class Category_detailAdapter extends BaseAdapter {
                     Log.e("data found", c.getString(0));
                     Log.e("match-delete", list.get(position));
                     db.execSQL("delete from Mehendifav where namef = ?", new Object[]{list.get(position)});
-                    like1.setImageResource(R.mipmap.fav_1);
+                    favButton.setImageResource(R.mipmap.fav_1);
                     Toast.makeText(contex, list.get(position)+" is Removed", Toast.LENGTH_SHORT).show();
                 }
                 else{
                     Log.e("unmatch-insert", list.get(position));
                     db.execSQL("insert into Mehendifav values(?)", new Object[]{list.get(position)});
                     Toast.makeText(contex, list.get(position)+" is added as Favourite", Toast.LENGTH_SHORT).show();
-                    like1.setImageResource(R.mipmap.fav_2);
+                    favButton.setImageResource(R.mipmap.fav_2);
                 }
                 c.close();
             }
@@ -254,10 +254,10 @@ public class Category_detailAdapter extends BaseAdapter {
 String status,postid;
         String no_oflikes;
         TextView liker;
-        public callwebservicelike(String status, String postid, TextView like3) {
+        public callwebservicelike(String status, String postid, TextView likeCount) {
             this.status=status;
             this.postid=postid;
-            this.liker=like3;
+            this.liker=likeCount;
         }
 
         @Override
