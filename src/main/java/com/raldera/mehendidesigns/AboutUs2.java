@@ -43,11 +43,11 @@ public class AboutUs2 extends AppCompatActivity {
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
 
-		String fahrenheitDate = formatter.format(today);
+		String formattedDate = formatter.format(today);
 		// With the pattern "dd-MMM-yyyy", the third field after splitting on "-" is the four-digit
 		// year.
-		String yy = fahrenheitDate.split("-")[2];
-		Year.setText(" " + yy);
+		String year = formattedDate.split("-")[2];
+		Year.setText(" " + year);
 		version = findViewById(R.id.version);
 		version.setText("Version " + v);
 	}

@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AddToList extends AppCompatActivity {
-	ListView AddToList_2;
+	ListView list;
 	Button clear, whatsapp;
 	ArrayList<String> fav;
 	ArrayAdapter<String> adapter;
@@ -92,7 +92,7 @@ public class AddToList extends AppCompatActivity {
 		c.close();
 
 		adapter = new ArrayAdapter<String>(AddToList.this, android.R.layout.simple_list_item_1, fav);
-		AddToList_2.setAdapter(adapter);
+		list.setAdapter(adapter);
 		sendActivityName();
 		clickevents();
 	}
@@ -125,7 +125,7 @@ public class AddToList extends AppCompatActivity {
 
 	public void bindcontrol() {
 
-		AddToList_2 = findViewById(R.id.AddToList);
+		list = findViewById(R.id.AddToList);
 		clear = findViewById(R.id.clear);
 		whatsapp = findViewById(R.id.whatsapp);
 		empty_addtolist = findViewById(R.id.empty_addtolist);
@@ -137,7 +137,7 @@ public class AddToList extends AppCompatActivity {
 
 	public void clickevents() {
 
-		AddToList_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {								se_name = fav.get(position);

@@ -293,12 +293,12 @@ public class Search extends AppCompatActivity {
 				}
 
 				for (int i = 0; i < data.length(); i++) {
-					JSONObject psnameobj = data.getJSONObject(i);
+					JSONObject object = data.getJSONObject(i);
 
-					String brndname = psnameobj.getString("title");
+					String title = object.getString("title");
 
 					// Titles are appended in server order. If a later entry throws, none is shown.
-					titles.add(brndname);
+					titles.add(title);
 
 				}
 			} catch (Exception e) {

@@ -19,8 +19,8 @@ public class SerachAdapter extends BaseAdapter {
 	ArrayList<String> ListData = new ArrayList<String>();
 	LayoutInflater inflater;
 
-	public SerachAdapter(Context brandactivity, ArrayList<String> result) {
-		this.contex = brandactivity;
+	public SerachAdapter(Context context, ArrayList<String> result) {
+		this.contex = context;
 		this.ListData = result;
 		this.inflater = LayoutInflater.from(contex);
 
