@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
@@ -29,7 +30,7 @@ public class AddToListTest {
     }
 
     private static AddToList open(String... favourites) {
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("names", 0, null);
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("names", Context.MODE_PRIVATE, null);
         for (String title : favourites)
             db.execSQL("insert into Mehendifav values(?)", new Object[] {title});
         return Robolectric.buildActivity(AddToList.class).setup().get();

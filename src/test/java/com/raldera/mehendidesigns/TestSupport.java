@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Settings;
@@ -97,7 +98,7 @@ final class TestSupport {
     /** The titles in table Mehendifav of database names. */
     static List<String> favourites() {
         List<String> titles = new ArrayList<>();
-        try (Cursor c = RuntimeEnvironment.getApplication().openOrCreateDatabase("names", 0, null)
+        try (Cursor c = RuntimeEnvironment.getApplication().openOrCreateDatabase("names", Context.MODE_PRIVATE, null)
                 .rawQuery("select namef from Mehendifav", null)) {
             while (c.moveToNext())
                 titles.add(c.getString(0));
