@@ -115,7 +115,9 @@ public class Category_detailAdapter extends BaseAdapter {
         view.setTag(holder);
         imageUri = img1.get(position);
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.init(ImageLoaderConfiguration.createDefault(contex));
+        // The first configuration stays for the app's life, so later rows build none.
+        if (!imageLoader.isInited())
+            imageLoader.init(ImageLoaderConfiguration.createDefault(contex));
         imageLoader.displayImage(imageUri, holder.imageView);
         holder.textView.setText(list.get(position));
         holder.posted_by.setText(post.get(position));

@@ -25,7 +25,8 @@ public class MoreAppsAdapter extends BaseAdapter {
     public MoreAppsAdapter(Context contex, ArrayList<MoreAppsModel> apps) {
         this.contex = contex;
         this.apps = apps;
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(contex));
+        if (!ImageLoader.getInstance().isInited())
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(contex));
     }
 
     public int getCount() {
